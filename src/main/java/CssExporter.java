@@ -110,7 +110,7 @@ public final class CssExporter implements Runnable, CommandListener {
 		   // Reloaded so that the line-break and quote settings used are the current saved ones.
 		   FtpConfig.load();
 			cssText = "";
-			for(int i=0; i < CssSchema.rules.size(); i++) {
+			for(int i=0; i < CssSchema.selectors.size(); i++) {
 				String selector = CssStyleEditor.getValue(i, 0);// selector name
 				String optionlist = CssStyleEditor.getValue(i, 1);// selector type
 				// Type "0" emits an id selector, "1" a class and "2" a bare tag. Any other value
@@ -125,7 +125,7 @@ public final class CssExporter implements Runnable, CommandListener {
 				   cssText += selector;
 				}
 				cssText += " { ";
-				if (FtpConfig.lineBreaks == 1) {
+				if (FtpConfig.addTranslation == 1) {
 					cssText += "\n";
 				}
 				for(int j = 0; j < CssSchema.propertyNames.length; j++) {
@@ -137,7 +137,7 @@ public final class CssExporter implements Runnable, CommandListener {
 
 						// With quoting on, the whole value is wrapped, including any url('...') or
 						// px suffix.
-						if (FtpConfig.quoteValues == 1) {
+						if (FtpConfig.addQuotes == 1) {
 							cssText += "\"";
 						}
 						if(j == 1) {
@@ -168,11 +168,11 @@ public final class CssExporter implements Runnable, CommandListener {
 			   }else {
 									cssText += CssStyleEditor.getValue(i, j+CssStyleEditor.fieldOffset);
 						}
-						if (FtpConfig.quoteValues == 1) {
+						if (FtpConfig.addQuotes == 1) {
 							   cssText += "\"";
 						}
 						cssText += "; ";
-						if (FtpConfig.lineBreaks == 1) {
+						if (FtpConfig.addTranslation == 1) {
 							   cssText += "\n";
 						}
 					}
@@ -251,7 +251,7 @@ public final class CssExporter implements Runnable, CommandListener {
          if (pressedCommand == CSS.ok) {
             // Every one of the five fields must pass the character check, or nothing is sent and a
             // 3-second error is shown.
-            if(!CssSchema.containsOnly(ftpServerField.getString(), CssSchema.allowedChars) || !CssSchema.containsOnly(userField.getString(), CssSchema.allowedChars) || !CssSchema.containsOnly(passwordField.getString(), CssSchema.allowedChars) || !CssSchema.containsOnly(folderField.getString(), CssSchema.allowedChars) || !CssSchema.containsOnly(styleNameField.getString(), CssSchema.allowedChars)) {
+            if(!CssSchema.isValidName(ftpServerField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(userField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(passwordField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(folderField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(styleNameField.getString(), CssSchema.allowedChars)) {
                final Alert eA2 = new Alert("Error:", "In the forms I found\nnedospustimye\ncharacters! Please\nnote that the\nRussian characters\ncan not be used!", null, AlertType.ERROR);
                CSS.d.setCurrent(eA2);
                eA2.setTimeout(3000);

@@ -358,7 +358,7 @@ public final class CssStyleEditor
     // vraci parametr polozky z radku schematu, pri chybe prazdny retezec
     public static String getValue(int stringOffset, int itemOffset) {
       try {
-        return ((String[])CssSchema.schemaRows.elementAt(stringOffset))[itemOffset];
+        return ((String[])CssSchema.selectors.elementAt(stringOffset))[itemOffset];
       } catch (Exception e) {
         return "";
       }
@@ -367,7 +367,7 @@ public final class CssStyleEditor
     // nastaveni hodnoty polozky, chyby se ignoruji
     private static void setValue(int stringOffset, int itemOffset, String value) {
       try {
-        ((String[])CssSchema.schemaRows.elementAt(stringOffset))[itemOffset] = value;
+        ((String[])CssSchema.selectors.elementAt(stringOffset))[itemOffset] = value;
       } catch (Exception e) {}  
     } // konec setValue
     
@@ -668,7 +668,7 @@ public final class CssStyleEditor
                     
             // Leaving the style menu returns to the schema list without touching the row.
             if (comm == CSS.back) {
-            	CssSchema.showMenu();  
+            	CssSchema.refreshList();  
             }
         } // konec disp = menuList
         
@@ -918,11 +918,11 @@ public final class CssStyleEditor
             
             if (comm == saveCommand) { 
             String bgc, bgp;
-            // Both fields must pass CssSchema.isValid against invalidChars, or nothing is stored.
+            // Both fields must pass CssSchema.isValidName against allowedChars, or nothing is stored.
             // bgc is assigned only in the second operand, which is fine because only the passing
             // branch reads it.
-            if (CssSchema.isValid((bgp = bgPictureField.getString()).trim(), CssSchema.invalidChars) && 
-                  CssSchema.isValid((bgc = bgColorField.getString()).trim(), CssSchema.invalidChars)) {
+            if (CssSchema.isValidName((bgp = bgPictureField.getString()).trim(), CssSchema.allowedChars) && 
+                  CssSchema.isValidName((bgc = bgColorField.getString()).trim(), CssSchema.allowedChars)) {
             // Repeat choice 0 maps to null.
             int bgcChoice = repeatBgGroup.getSelectedIndex();
             // Attachment choice 0 maps to null.

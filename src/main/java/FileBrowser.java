@@ -136,6 +136,7 @@ public final class FileBrowser extends List implements CommandListener
 				files = curDir.list();
 			} catch (IOException e) {}
 			f.append("..", f.upIcon);
+			f.addCommand(folderCommand);
         }
 		if (files != null)
 		{
@@ -156,7 +157,6 @@ public final class FileBrowser extends List implements CommandListener
 	        		else
 	        		{
 		        		f.append(fileName, f.folderIcon);
-			        	f.addCommand(folderCommand);
 		        	}
 	        	}
 	        }

@@ -108,9 +108,9 @@ public final class FtpSettingsMenu implements CommandListener
         }
         if (displayable == ftpForm && command == CSS.save)
         {
-            // All three values must pass the simpleChars check. One failure rejects the whole
+            // All three values must pass the allowedChars check. One failure rejects the whole
             // save.
-            if (CssSchema.containsOnly(serverField.getString(), CssSchema.simpleChars) && CssSchema.containsOnly(userField.getString(), CssSchema.simpleChars) && CssSchema.containsOnly(passwordField.getString(), CssSchema.simpleChars))
+            if (CssSchema.isValidName(serverField.getString(), CssSchema.allowedChars) && CssSchema.isValidName(userField.getString(), CssSchema.allowedChars) && CssSchema.isValidName(passwordField.getString(), CssSchema.allowedChars))
             {
                 // The two flags are passed through unchanged, so this form only alters server,
                 // user and password.
