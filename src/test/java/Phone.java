@@ -188,7 +188,12 @@ final class Phone
 
     static TextField field(String label) throws Exception
     {
-        return (TextField) item(label);
+        return field(label, 0);
+    }
+
+    static TextField field(String label, int nth) throws Exception
+    {
+        return (TextField) item(label, nth);
     }
 
     /** Presses Done on an alert, as a user does who does not wait for it to close. */

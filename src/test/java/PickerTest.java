@@ -14,10 +14,7 @@ public class PickerTest
     @Before
     public void openFrameForm() throws Exception
     {
-        Phone.start();
-        Phone.reset();
-        Phone.addSelector("nav", 0);
-        Phone.choose("#nav", "Edit");
+        StyleEditorTest.openStyleMenu();
         StyleEditorTest.open("Framework", "Frame:");
     }
 

@@ -11,7 +11,13 @@ import org.junit.Test;
 public class StyleEditorTest
 {
     @Before
-    public void openStyleMenu() throws Exception
+    public void setUp() throws Exception
+    {
+        openStyleMenu();
+    }
+
+    /** A fresh selector #nav, with its style menu shown. */
+    static void openStyleMenu() throws Exception
     {
         Phone.start();
         Phone.reset();
@@ -124,12 +130,12 @@ public class StyleEditorTest
         open("Framework", "Frame:");
         Phone.pressItem("All parameters", "All parameters");
         Phone.item("Left frame");
-        assertEquals("solid", ((javax.microedition.lcdui.TextField) Phone.item("Type of frame", 3)).getString());
-        ((javax.microedition.lcdui.TextField) Phone.item("Width (px)", 3)).setString("5");
+        assertEquals("solid", Phone.field("Type of frame", 3).getString());
+        Phone.field("Width (px)", 3).setString("5");
         Phone.press("Save");
         assertEquals("5|2|1", slot(26) + "|" + slot(17) + "|" + slot(28));
         open("Framework", "Frame:");
-        assertEquals("5", ((javax.microedition.lcdui.TextField) Phone.item("Width (px)", 3)).getString());
+        assertEquals("5", Phone.field("Width (px)", 3).getString());
         Phone.pressItem("For the entire scope", "For the entire scope");
         Phone.item("Within Width(px)");
         assertEquals("0", slot(28));
@@ -140,12 +146,12 @@ public class StyleEditorTest
     {
         open("Margin n Padding", "Margin n Padding:");
         Phone.field("From above").setString("1");
-        ((javax.microedition.lcdui.TextField) Phone.item("From below", 1)).setString("8");
+        Phone.field("From below", 1).setString("8");
         Phone.press("Save");
         assertEquals("1|8", slot(29) + "|" + slot(36));
         open("Margin n Padding", "Margin n Padding:");
         assertEquals("1", get("From above"));
-        assertEquals("8", ((javax.microedition.lcdui.TextField) Phone.item("From below", 1)).getString());
+        assertEquals("8", Phone.field("From below", 1).getString());
     }
 
     @Test
