@@ -155,7 +155,7 @@ public final class CssExporter implements Runnable, CommandListener {
 									cssText += CssStyleEditor.fontWeightValues[Integer.parseInt(CssStyleEditor.getValue(i, j+CssStyleEditor.fieldOffset))];
 						} else if(j == 9 || j == 17 || j == 20 || j == 23 || j == 26) {
 									cssText += CssStyleEditor.getValue(i, j+CssStyleEditor.fieldOffset) + "px";
-						} else if(j == 11) {
+						} else if(j == 11 || j == 14) {
 									cssText += CssStyleEditor.getValue(i, j+CssStyleEditor.fieldOffset) + "px";
 						} else if(j == 12) {
 									cssText += CssStyleEditor.textAlignValues[Integer.parseInt(CssStyleEditor.getValue(i, j+CssStyleEditor.fieldOffset))];

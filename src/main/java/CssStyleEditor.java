@@ -625,8 +625,8 @@ public final class CssStyleEditor
                       showFrameChooser(currentIndex);
                     }  
                     
-                    // Slots 29 to 32 hold margin and 33 to 36 hold padding, in the field order
-                    // shown.
+                    // Slots 29 to 32 hold margin and 33 to 36 hold padding, each in propertyNames'
+                    // order top, right, bottom, left; "Case" is the right side.
                     if (index1 == 4) { // margin a padding
                        marginPaddingForm.deleteAll();
                        marginPaddingForm.append("Field (margin):");
@@ -634,20 +634,20 @@ public final class CssStyleEditor
                   
                        marginPaddingForm.append(marginTopField);
                        marginPaddingForm.append(marginLeftField);
-                       marginLeftField.setString(getValue(currentIndex, fieldOffset + 30));
+                       marginLeftField.setString(getValue(currentIndex, fieldOffset + 32));
                        marginPaddingForm.append(marginCaseField);
-                       marginCaseField.setString(getValue(currentIndex, fieldOffset + 31));
+                       marginCaseField.setString(getValue(currentIndex, fieldOffset + 30));
                        marginPaddingForm.append(marginBottomField); 
-                       marginBottomField.setString(getValue(currentIndex, fieldOffset + 32));
+                       marginBottomField.setString(getValue(currentIndex, fieldOffset + 31));
                        marginPaddingForm.append("Filling (padding)");
                        marginPaddingForm.append(paddingTopField);
                        paddingTopField.setString(getValue(currentIndex, fieldOffset + 33));
                        marginPaddingForm.append(paddingLeftField);
-                       paddingLeftField.setString(getValue(currentIndex, fieldOffset + 34));
+                       paddingLeftField.setString(getValue(currentIndex, fieldOffset + 36));
                        marginPaddingForm.append(paddingCaseField);
-                       paddingCaseField.setString(getValue(currentIndex, fieldOffset + 35));
+                       paddingCaseField.setString(getValue(currentIndex, fieldOffset + 34));
                        marginPaddingForm.append(paddingBottomField);
-                       paddingBottomField.setString(getValue(currentIndex, fieldOffset + 36));
+                       paddingBottomField.setString(getValue(currentIndex, fieldOffset + 35));
                        CSS.d.setCurrent(marginPaddingForm);
                        System.gc();            
                     }  // konec editace marginu a paddingu
@@ -879,15 +879,15 @@ public final class CssStyleEditor
             if (comm == saveCommand) { // ulozit
                // Margin and padding are stored exactly as typed. A blank field stores "".
                setValue(currentIndex, fieldOffset + 29, marginTopField.getString());
-               setValue(currentIndex, fieldOffset + 30, marginLeftField.getString());
-               setValue(currentIndex, fieldOffset + 31, marginCaseField.getString());
+               setValue(currentIndex, fieldOffset + 32, marginLeftField.getString());
+               setValue(currentIndex, fieldOffset + 30, marginCaseField.getString());
                // Margin goes into slots 29 to 32.
-               setValue(currentIndex, fieldOffset + 32,  marginBottomField.getString());
+               setValue(currentIndex, fieldOffset + 31,  marginBottomField.getString());
                setValue(currentIndex, fieldOffset + 33, paddingTopField.getString());
-               setValue(currentIndex, fieldOffset + 34, paddingLeftField.getString());
-               setValue(currentIndex, fieldOffset + 35, paddingCaseField.getString());
+               setValue(currentIndex, fieldOffset + 36, paddingLeftField.getString());
+               setValue(currentIndex, fieldOffset + 34, paddingCaseField.getString());
                // Padding goes into slots 33 to 36.
-               setValue(currentIndex, fieldOffset + 36,  paddingBottomField.getString());
+               setValue(currentIndex, fieldOffset + 35,  paddingBottomField.getString());
                showStyleEditor(currentIndex);
             }  
           }

@@ -55,12 +55,13 @@ public class ExportTest
         row[2 + 9] = "12";
         row[2 + 10] = "red";
         row[2 + 12] = "2";
+        row[2 + 14] = "2";
         row[2 + 15] = "1";
         row[2 + 28] = "1";
         row[2 + 29] = "";
         row[2 + 30] = "3";
         assertEquals("body { background-image: url('/img/fon.gif'); font-family: Arial, Helvetica, sans-serif; font-size: 12px; "
-            + "color: red; text-align: center; text-transform: uppercase; margin-right: 3px;  }\n", viewCode());
+            + "color: red; text-align: center; letter-spacing: 2px; text-transform: uppercase; margin-right: 3px;  }\n", viewCode());
     }
 
     @Test

@@ -145,12 +145,16 @@ public class StyleEditorTest
     public void marginAndPaddingSaveAndReload() throws Exception
     {
         open("Margin n Padding", "Margin n Padding:");
-        Phone.field("From above").setString("1");
+        set("From above", "1");
+        set("Left", "2");
+        set("Case", "3");
+        set("From below", "4");
         Phone.field("From below", 1).setString("8");
         Phone.press("Save");
-        assertEquals("1|8", slot(29) + "|" + slot(36));
+        // each field on its own side: top, right (Case), bottom, left; padding bottom is slot 35
+        assertEquals("1|3|4|2|8", slot(29) + "|" + slot(30) + "|" + slot(31) + "|" + slot(32) + "|" + slot(35));
         open("Margin n Padding", "Margin n Padding:");
-        assertEquals("1", get("From above"));
+        assertEquals("1|2|3|4", get("From above") + "|" + get("Left") + "|" + get("Case") + "|" + get("From below"));
         assertEquals("8", Phone.field("From below", 1).getString());
     }
 
