@@ -187,6 +187,8 @@ public final class CssExporter implements Runnable, CommandListener {
 			if (pressedCommand == CSS.ok) {
 				final String fileName = fileNameField.getString();
 				saveFailed = false;
+				file = null;
+				fileOut = null;
 				try {
 					// No separator is inserted, so folderPath must already end with one.
 					file = (FileConnection) Connector.open("file:///" + folderPath + fileName);
@@ -212,9 +214,15 @@ public final class CssExporter implements Runnable, CommandListener {
 					CSS.d.setCurrent(errorAlert);
 				} finally  {
 					try {
-						fileOut.flush();
-						fileOut.close();
-						file.close();
+						// Only what was opened is closed: a failed open, create or replace leaves
+						// no stream, and the error alert above stays the only one.
+						if (fileOut != null) {
+							fileOut.flush();
+							fileOut.close();
+						}
+						if (file != null) {
+							file.close();
+						}
 					} catch(final Exception e) {
 						saveFailed = true;
 						final Alert errorAlert = new Alert("Save:", "There was an error when saving: " + e.getMessage(), null, AlertType.ERROR);

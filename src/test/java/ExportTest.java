@@ -81,16 +81,21 @@ public class ExportTest
         assertEquals("..|sub/|old.css|3", list.getString(0) + "|" + list.getString(1) + "|" + list.getString(2) + "|" + list.size());
         Phone.press("in this folder");
         Phone.screen("File name");
+        // first, before any save has worked: a name that stands for a folder with files in it
+        // cannot be written; the one alert names the cause and closes back to the name form
+        Phone.field("Style name: ").setString("sub");
+        Phone.press("\u041eK");
+        String error = Phone.alert();
+        assertTrue(error, error.startsWith("There was an error when saving: ") && error.contains("sub") && !error.contains("null"));
+        for (int i = 0; i < 200 && CSS.d.getCurrent() instanceof javax.microedition.lcdui.Alert; i++)
+        {
+            Thread.sleep(25);
+        }
+        assertEquals("File name", CSS.d.getCurrent().getTitle());
+        Phone.field("Style name: ").setString("style.css");
         Phone.press("\u041eK");
         assertEquals("Successfully saved", Phone.alert());
         assertEquals(code, new String(Files.readAllBytes(new File(root, "c/css/style.css").toPath())));
-        // a name that stands for a folder with files in it cannot be written
-        openFolder();
-        Phone.press("in this folder");
-        Phone.screen("File name");
-        Phone.field("Style name: ").setString("sub");
-        Phone.press("\u041eK");
-        assertTrue(Phone.alert().startsWith("There was an error when saving"));
     }
 
     /** From the save list, through the folder browser into c/css/. */
