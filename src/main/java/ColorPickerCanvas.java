@@ -57,7 +57,7 @@ public final class ColorPickerCanvas extends Canvas
         lineHeight = g.getFont().getHeight();
         // The width of "255" leaves room for the widest value label.
         charWidth = g.getFont().stringWidth("255");
-        originY = (g.getClipWidth() - 6 * lineHeight) / 2;
+        originY = (getHeight() - 6 * lineHeight) / 2;
         canvasWidth = getWidth();
         g.setColor(0xffffff);
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());

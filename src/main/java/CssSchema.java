@@ -306,7 +306,7 @@ final public class CssSchema implements CommandListener
 			    if (isValidName(nameField.getString().trim(), allowedChars))
 			    {
 			    //изменение значения выбранной записи			 
-				((String [])selectors.elementAt(selectorList.getSelectedIndex()))[0] = nameField.getString();
+				((String [])selectors.elementAt(selectorList.getSelectedIndex()))[0] = nameField.getString().trim();
 				((String [])selectors.elementAt(selectorList.getSelectedIndex()))[1] = typeGroup.getSelectedIndex()+""; // преобр. int в String
 				refreshList();				
 			    }

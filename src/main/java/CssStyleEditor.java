@@ -241,9 +241,8 @@ public final class CssStyleEditor
             borderColorField.addCommand(colorCommand);
             borderColorField.setItemCommandListener(this);
             
-            // Up to two characters, so border widths up to 99 px in common mode, against three per
-            // side.
-            withinWidthField = new TextField ("Within Width(px)", "", 2, TextField.NUMERIC);
+            // Up to three characters, as per side, so a width saved per side can be shown here too.
+            withinWidthField = new TextField ("Within Width(px)", "", 3, TextField.NUMERIC);
             // Opens the per-side border editor.
             allParamsItem = new StringItem ("", "All parameters", Item.BUTTON);
             allParamsCommand =  new Command("All parameters", Command.ITEM, 0);
@@ -434,7 +433,7 @@ public final class CssStyleEditor
       frameMode = 0;
       // A stored "1" in slot 28 means the borders were last saved per side, so the per-side editor
       // opens instead of the common one.
-      if (getValue(index, fieldOffset + 28) == "1") {
+      if ("1".equals(getValue(index, fieldOffset + 28))) {
         showFrameEditor();
         return;
       }  

@@ -162,14 +162,16 @@ public final class FileBrowser extends List implements CommandListener
 	        }
 	        // the listing is opened again because the first loop used up the enumeration
 	        try {
+	        	if (curDir != null)
+	        		curDir.close();
 				curDir = (FileConnection) Connector.open("file:///" + f.currentPath);
 				files = curDir.list();
 			} catch (IOException e) {}
-	        // then add the entries matching the filter
+	        // then add the files matching the filter
 	        for (; files.hasMoreElements(); )
 	        {
 	        	String fileName = (String) files.nextElement();
-	        	if ((f.filter == null) || (fileName.indexOf(f.filter) >= 0))
+	        	if ((fileName.charAt(fileName.length() - 1) != '/') && ((f.filter == null) || (fileName.indexOf(f.filter) >= 0)))
 	        	{
 	        		f.append(fileName, f.fileIcon);
 	        	}

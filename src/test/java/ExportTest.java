@@ -68,22 +68,35 @@ public class ExportTest
     public void saveWritesTheViewedCodeIntoTheChosenFolder() throws Exception
     {
         File root = new File(Phone.home, ".microemulator/filesystem");
-        new File(root, "c/css/sub").mkdirs();
-        new File(root, "c/css/sub/keep.txt").createNewFile();
+        new File(root, "c/css/sub.css").mkdirs();
+        new File(root, "c/css/sub.css/keep.txt").createNewFile();
+        new File(root, "e").mkdirs();
+        new File(root, "e/a.css").createNewFile();
         new File(root, "c/css/old.css").createNewFile();
         new File(root, "c/css/notes.txt").createNewFile();
         Phone.addSelector("nav", 0);
         String code = viewCode();
         Phone.press("\u041eK");
+        // a root that holds files only can be chosen too
         Phone.screen("Save:");
+        Phone.choose("In file system", "\u041eK");
+        Phone.screen("Select a folder to save:");
+        Phone.choose("e/", "Select");
+        Phone.choose("a.css", null);
+        Phone.press("in this folder");
+        Phone.screen("File name");
+        Phone.press("Back");
+        Phone.screen("Select a folder to save:");
+        Phone.press("Menu");
         openFolder();
         javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) CSS.d.getCurrent();
-        assertEquals("..|sub/|old.css|3", list.getString(0) + "|" + list.getString(1) + "|" + list.getString(2) + "|" + list.size());
+        // a folder is listed once, though its name matches the filter
+        assertEquals("..|sub.css/|old.css|3", list.getString(0) + "|" + list.getString(1) + "|" + list.getString(2) + "|" + list.size());
         Phone.press("in this folder");
         Phone.screen("File name");
         // first, before any save has worked: a name that stands for a folder with files in it
         // cannot be written; the one alert names the cause and closes back to the name form
-        Phone.field("Style name: ").setString("sub");
+        Phone.field("Style name: ").setString("sub.css");
         Phone.press("\u041eK");
         String error = Phone.alert();
         assertTrue(error, error.startsWith("There was an error when saving: ") && error.contains("sub") && !error.contains("null"));

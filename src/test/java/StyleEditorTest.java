@@ -132,12 +132,13 @@ public class StyleEditorTest
         Phone.item("Left frame");
         assertEquals("solid", Phone.field("Type of frame", 3).getString());
         Phone.field("Width (px)", 3).setString("5");
+        Phone.field("Width (px)").setString("100");
         Phone.press("Save");
-        assertEquals("5|2|1", slot(26) + "|" + slot(17) + "|" + slot(28));
+        assertEquals("5|100|1", slot(26) + "|" + slot(17) + "|" + slot(28));
         open("Framework", "Frame:");
         assertEquals("5", Phone.field("Width (px)", 3).getString());
         Phone.pressItem("For the entire scope", "For the entire scope");
-        Phone.item("Within Width(px)");
+        assertEquals("100", get("Within Width(px)"));
         assertEquals("0", slot(28));
     }
 
