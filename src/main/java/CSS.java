@@ -18,47 +18,47 @@ public class CSS extends MIDlet implements CommandListener
 {
 	//Дисплей и главное меню программы
 	static public Display d; 
-	static public List m;
-	static public Form a; //Форма для вывода разнообразной информации	
+	static public List mainMenu;
+	static public Form infoForm; //Форма для вывода разнообразной информации	
 	//Команды
 	static public Command  ok,
 						   exit,
 						   back,
 						   save;
 	//Иконки для некоторых форм и элементов
-	static public Image se1,
-						n1,
-						h1,
-						ab1,
-						ex1,
-						sa1;
+	static public Image settingsIcon,
+						newIcon,
+						helpIcon,
+						aboutIcon,
+						exitIcon,
+						saveIcon;
 	
-	static public Image	    ft1,
-					   		fs1;
+	static public Image	    ftpIcon,
+					   		fileSystemIcon;
 
 				
 	
 	//Переменная для хранения информации о том, создан ли новый файл и редактор или еще нет
-	static public int is;
+	static public int fileCreated;
 	//Меню настроек
-	static public FtpSettingsMenu set;
+	static public FtpSettingsMenu settingsMenu;
 	static public CSS css;
-	static public FtpConfig rms;
+	static public FtpConfig config;
 	
 	// редактор селекторов и редактор стилей	
-	static public CssSchema cre;
-	static public CssStyleEditor mcre;
-	public Alert exi;
+	static public CssSchema selectorEditor;
+	static public CssStyleEditor styleEditor;
+	public Alert exitAlert;
 	// экземпляр холста выбора цвета
 	static public ColorPickerCanvas rgb;
-	static public CssExporter sav;
+	static public CssExporter exporter;
 	
-	static public FramePicker bpic;	
+	static public FramePicker framePicker;	
 	
 	public CSS() 
 	{
-		// This must be set before Main runs, because the static Main registers css as the listener
-		// of the menu it builds.
+		// This must be set before showMainMenu runs, because it registers css as the listener of the
+		// menu it builds.
 		css = this;
 		d = Display.getDisplay(this);
 		//Создание общих для всех элементов команд
@@ -67,109 +67,109 @@ public class CSS extends MIDlet implements CommandListener
 		back = new Command( "Back" ,Command.BACK, 0);
 		save = new Command( "Save" ,Command.OK, 0);
 		//Создание формы для вывода информации
-		a = new Form("");
-		// The single form a is reused by About and Help. Its Back command returns to the main menu
+		infoForm = new Form("");
+		// The single infoForm is reused by About and Help. Its Back command returns to the main menu
 		// through commandAction.
-		a.addCommand(back);
+		infoForm.addCommand(back);
 		//Попытка загрузки иконок
-		try {n1 = Image.createImage("/res/new.png");} catch(Exception error){}
-		try {se1 = Image.createImage("/res/set.png");} catch(Exception error){}
-		try {h1 = Image.createImage("/res/help.png");} catch(Exception error){}
-		try {ab1 = Image.createImage("/res/about.png");} catch(Exception error){}
-		try {ex1 = Image.createImage("/res/ex.png");} catch(Exception error){}
-		try {sa1 = Image.createImage("/res/save.png");} catch(Exception error){}
-		try {ft1 = Image.createImage("/res/ftp.png");} catch(Exception error){}
-		try {fs1 = Image.createImage("/res/fs.png");} catch(Exception error){}
-			exi = new Alert("Exit", "Do you really want to exit ?", null, AlertType.CONFIRMATION);
-		exi.addCommand(ok);
-		exi.addCommand(back);
-		exi.setCommandListener(this);
-		rms = new FtpConfig();		
+		try {newIcon = Image.createImage("/res/new.png");} catch(Exception error){}
+		try {settingsIcon = Image.createImage("/res/set.png");} catch(Exception error){}
+		try {helpIcon = Image.createImage("/res/help.png");} catch(Exception error){}
+		try {aboutIcon = Image.createImage("/res/about.png");} catch(Exception error){}
+		try {exitIcon = Image.createImage("/res/ex.png");} catch(Exception error){}
+		try {saveIcon = Image.createImage("/res/save.png");} catch(Exception error){}
+		try {ftpIcon = Image.createImage("/res/ftp.png");} catch(Exception error){}
+		try {fileSystemIcon = Image.createImage("/res/fs.png");} catch(Exception error){}
+			exitAlert = new Alert("Exit", "Do you really want to exit ?", null, AlertType.CONFIRMATION);
+		exitAlert.addCommand(ok);
+		exitAlert.addCommand(back);
+		exitAlert.setCommandListener(this);
+		config = new FtpConfig();		
 		//создание меню настроек
-		set = new FtpSettingsMenu();		
+		settingsMenu = new FtpSettingsMenu();		
 		// The CssSchema and FramePicker constructors attach CSS.ok and CSS.back, so the commands
 		// above must exist before these objects are created.
-		cre = new CssSchema();	
-		mcre = new CssStyleEditor();
+		selectorEditor = new CssSchema();	
+		styleEditor = new CssStyleEditor();
 		rgb = new ColorPickerCanvas();
 		//инициализация класса сохранения файлов
-		sav = new CssExporter();	
+		exporter = new CssExporter();	
 		// инициализация холста подбора фреймов
-		bpic  = new FramePicker();
+		framePicker  = new FramePicker();
 	}	
 	
 	//Функция, вызываемая из разных мест, для отображения главного меню
-	static public void Main()
+	static public void showMainMenu()
 	{
 			//Для избежания повторного создания, проверка на то, создавал-ли уже пользователь файл
 			if (CssSchema.selectors.size() != 0)
 			{
-				is = 1;
+				fileCreated = 1;
 			}
 			else
 			{
-				is = 0;
+				fileCreated = 0;
 			}
 			//Инициализация списка, главного меню и присвоение ему нужных команд
-			m = new List("CSS Creator:", Choice.IMPLICIT);
-			//В зависимости от is пункты главного меню отличаются
-			if (is != 1)
+			mainMenu = new List("CSS Creator:", Choice.IMPLICIT);
+			//В зависимости от fileCreated пункты главного меню отличаются
+			if (fileCreated != 1)
 			{
-				m.append("New File", n1);
+				mainMenu.append("New File", newIcon);
 			}
 			else
 			{
-				m.append("Editor=>", n1);
+				mainMenu.append("Editor=>", newIcon);
 			}
 			//Пункт "Save" появляется только в том случае, если файл уже был создан
-			if (is == 1)
+			if (fileCreated == 1)
 			{
-				m.append("Save", sa1);
+				mainMenu.append("Save", saveIcon);
 			}						
 			// Menu order without a file is 0 New File, 1 Settings, 2 Help, 3 About, 4 Exit. With a
 			// file, Save is inserted at 1 and every later item moves down by one. The index checks
 			// in commandAction depend on this order.
-			m.append("Settings", se1);
-			m.append("Help", h1);
-			m.append("About", ab1);
-			m.append("Exit", ex1);	
+			mainMenu.append("Settings", settingsIcon);
+			mainMenu.append("Help", helpIcon);
+			mainMenu.append("About", aboutIcon);
+			mainMenu.append("Exit", exitIcon);	
 			//Присвоение списку команд			
-			m.addCommand(ok);
-			m.addCommand(exit);
+			mainMenu.addCommand(ok);
+			mainMenu.addCommand(exit);
 			//Ok - SELECT
-			m.setSelectCommand(ok);	
-			d.setCurrent(m);
+			mainMenu.setSelectCommand(ok);	
+			d.setCurrent(mainMenu);
 			// The list is a new object on every call, so the listener is set again each time.
-			// commandAction compares the displayable with m, which now refers to this newest list.
-			m.setCommandListener(css);				
+			// commandAction compares the displayable with mainMenu, which is now this newest list.
+			mainMenu.setCommandListener(css);				
 			System.gc();
 	}
 	
-	static public void About()
+	static public void showAbout()
 	{
 		//Эта функция предназначена для небольшой информации о программе
-		a.setTitle("About the program:");
+		infoForm.setTitle("About the program:");
 		//Сначала очистка формы от предыдущей информации, а потом добавление новой
-		a.deleteAll();
+		infoForm.deleteAll();
 		// deleteAll above clears whatever Help or an earlier About left on the shared form.
-		a.append("\u0410bout translator : Sample Translator\nversi: 2.0b\nhttp://translator.example\nRus to En by Google\n");
+		infoForm.append("\u0410bout translator : Sample Translator\nversi: 2.0b\nhttp://translator.example\nRus to En by Google\n");
 		//Вывод окна с информацией о программе
-		d.setCurrent(a);
-		a.setCommandListener(css);		
+		d.setCurrent(infoForm);
+		infoForm.setCommandListener(css);		
 	}
 	
-	static public void Help()
+	static public void showHelp()
 	{ 
 		//Эта функция содержит небольшую информацию по работе с программой
-		a.setTitle("Help:");
-		a.deleteAll();
-		a.append("Cari tau ilmu tentang CSS lewat mbah google aja. Kalau dah tau , baru pake aplikasi ini.");
-		d.setCurrent(a);
-		a.setCommandListener(css);
+		infoForm.setTitle("Help:");
+		infoForm.deleteAll();
+		infoForm.append("Cari tau ilmu tentang CSS lewat mbah google aja. Kalau dah tau , baru pake aplikasi ini.");
+		d.setCurrent(infoForm);
+		infoForm.setCommandListener(css);
 	}
 	
 	public void startApp() {
-		Main();
+		showMainMenu();
 	}//startApp()
 	
 	public void pauseApp() 
@@ -185,17 +185,17 @@ public class CSS extends MIDlet implements CommandListener
 	
 	public void commandAction(Command command, Displayable displayable)
 	{
-		if (displayable == m)
+		if (displayable == mainMenu)
 		{
 			//Если мы находимся в главном меню
 			if (command == exit)
 			{
-				// A confirmation is asked only when selectors exist (is == 1). Otherwise the app
-				// quits at once.
-				if (is == 1)
+				// A confirmation is asked only when selectors exist (fileCreated == 1). Otherwise the
+				// app quits at once.
+				if (fileCreated == 1)
 				{
 					//Если был создан новый файл, запросить подтверждение на выход
-					d.setCurrent(exi);
+					d.setCurrent(exitAlert);
 				}
 				else
 				{
@@ -205,28 +205,28 @@ public class CSS extends MIDlet implements CommandListener
 			if (command == ok)
 			{
 				//Выполнение тех или иных действий, в зависимости от того в каком пункте меню нажата кнопка
-				if (is !=1)
+				if (fileCreated !=1)
 				{
 					//Если это не редактор, а главное меню
-					int index = m.getSelectedIndex();
+					int index = mainMenu.getSelectedIndex();
 					if (index ==  4)
 					{
-						if (is == 0)
+						if (fileCreated == 0)
 						{
 							destroyApp(true);
 						}
 						else
 						{
-							d.setCurrent(exi);
+							d.setCurrent(exitAlert);
 						}
 					}
 					if (index ==  3)
 					{
-						About(); //о программе
+						showAbout(); //о программе
 					}
 					if (index ==  2)
 					{
-						Help(); //помощь
+						showHelp(); //помощь
 					}
 					if (index ==  1)
 					{
@@ -240,26 +240,26 @@ public class CSS extends MIDlet implements CommandListener
 				else
 				{
 					//Если мы находимся в редакторе
-					int index = m.getSelectedIndex();
+					int index = mainMenu.getSelectedIndex();
 					// With a file, index 1 is Save and Exit moves to index 5.
 					if (index ==  5)
 					{
-						if (is == 0)
+						if (fileCreated == 0)
 						{
 							destroyApp(true);
 						}
 						else
 						{
-							d.setCurrent(exi);
+							d.setCurrent(exitAlert);
 						}
 					}
 					if (index ==  4)
 					{
-						About();
+						showAbout();
 					}
 					if (index ==  3)
 					{
-						Help();
+						showHelp();
 					}
 					if (index ==  2)
 					{
@@ -277,12 +277,12 @@ public class CSS extends MIDlet implements CommandListener
 			}
 		}//end if -- "CSS Creator/Editor"
 		//Для формы About/Help
-		if (displayable == a && command == back)
+		if (displayable == infoForm && command == back)
 		{
-			Main();
+			showMainMenu();
 		}
 		// On the exit alert, OK quits and Back rebuilds the main menu.
-		if (displayable == exi)
+		if (displayable == exitAlert)
 		{
 			if (command == ok)
 			{
@@ -290,7 +290,7 @@ public class CSS extends MIDlet implements CommandListener
 			}
 			if (command == back)
 			{
-				Main();
+				showMainMenu();
 			}
 		} // --exit?
 		

@@ -73,8 +73,8 @@ public final class CssExporter implements Runnable, CommandListener {
 		// Cleared first so repeated calls do not duplicate entries. The handler relies on index 0
 		// being the file system and 1 being FTP.
 		saveList.deleteAll();
-		saveList.append("In file system", CSS.fs1);
-		saveList.append("On FTP", CSS.ft1);
+		saveList.append("In file system", CSS.fileSystemIcon);
+		saveList.append("On FTP", CSS.ftpIcon);
 		CSS.d.setCurrent(saveList);
 	}
 
@@ -282,7 +282,7 @@ public final class CssExporter implements Runnable, CommandListener {
 				showSaveList();
 			}
 			if (pressedCommand == CSS.back) {
-				CSS.Main();
+				CSS.showMainMenu();
 			}
 		}
 
@@ -293,8 +293,8 @@ public final class CssExporter implements Runnable, CommandListener {
                folderBrowser = new FileBrowser(CSS.d);
                folderBrowser.setFilter(".css");
                folderBrowser.setTitle("Select a folder to save:");
-               // The browser's commands go to CSS.sav, not this listener.
-               folderBrowser.setCommandListener(CSS.sav);
+               // The browser's commands go to CSS.exporter, not this listener.
+               folderBrowser.setCommandListener(CSS.exporter);
                CSS.d.setCurrent(folderBrowser);
             }
             if(sel == 1) {

@@ -204,7 +204,7 @@ final public class CssSchema implements CommandListener
 		{
 			if (c == CSS.back)
 			{
-				CSS.Main();
+				CSS.showMainMenu();
 			}
 			if(c == addCommand)
 			{

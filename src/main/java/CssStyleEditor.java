@@ -18,7 +18,7 @@ public final class CssStyleEditor
     private static int currentIndex = 0;
     
     //---------------
-    // pro CSS.rgb a CSS.bpic
+    // pro CSS.rgb a CSS.framePicker
     public static int colorTarget = 0;    // ktere pole ceka na vybranou barvu
     /**
      * The frame type target is 0 for the common border and 1 to 4 for the upper, left, right and
@@ -715,26 +715,26 @@ public final class CssStyleEditor
                 pictureTarget = 1;   
                 // The target is set before the picker thread starts and the picker is shown. The
                 // frame select numbers here must match those in the item listener.
-                new Thread (CSS.bpic).start();
-                CSS.d.setCurrent(CSS.bpic); 
+                new Thread (CSS.framePicker).start();
+                CSS.d.setCurrent(CSS.framePicker); 
                 
             }
             if (comm == leftFrameSelectCommand) {
                 pictureTarget = 2;   
-                new Thread (CSS.bpic).start();
-                CSS.d.setCurrent(CSS.bpic); 
+                new Thread (CSS.framePicker).start();
+                CSS.d.setCurrent(CSS.framePicker); 
                 
             }
             if (comm == rightFrameSelectCommand) {
                 pictureTarget = 3;   
-                new Thread (CSS.bpic).start();
-                CSS.d.setCurrent(CSS.bpic); 
+                new Thread (CSS.framePicker).start();
+                CSS.d.setCurrent(CSS.framePicker); 
                 
             }
             if (comm == lowerFrameSelectCommand) {
                 pictureTarget = 4;   
-                new Thread (CSS.bpic).start();
-                CSS.d.setCurrent(CSS.bpic); 
+                new Thread (CSS.framePicker).start();
+                CSS.d.setCurrent(CSS.framePicker); 
                 
             } 
             // These color target numbers must stay in step with the ones in the item command
@@ -825,8 +825,8 @@ public final class CssStyleEditor
             if (comm == frameSelectCommand) {
               // Target 0 means the common frame type field.
               pictureTarget = 0;
-              new Thread (CSS.bpic).start();
-              CSS.d.setCurrent (CSS.bpic);
+              new Thread (CSS.framePicker).start();
+              CSS.d.setCurrent (CSS.framePicker);
             }
         } // konec kontroly disp=frameForm
         
@@ -982,23 +982,23 @@ public final class CssStyleEditor
           
           if ((item == upperFrameTypeField) && (comm == upperFrameSelectCommand)) {
             pictureTarget = 1;   
-            new Thread (CSS.bpic).start();
-            CSS.d.setCurrent(CSS.bpic);
+            new Thread (CSS.framePicker).start();
+            CSS.d.setCurrent(CSS.framePicker);
           }  
           if ((item == leftFrameTypeField) && (comm == leftFrameSelectCommand)) {
             pictureTarget = 2;   
-            new Thread (CSS.bpic).start();
-            CSS.d.setCurrent(CSS.bpic);
+            new Thread (CSS.framePicker).start();
+            CSS.d.setCurrent(CSS.framePicker);
           }
           if ((item == rightFrameTypeField) && (comm == rightFrameSelectCommand)) {
             pictureTarget = 3;   
-            new Thread (CSS.bpic).start();
-            CSS.d.setCurrent(CSS.bpic);
+            new Thread (CSS.framePicker).start();
+            CSS.d.setCurrent(CSS.framePicker);
           }
           if ((item == lowerFrameTypeField) && (comm == lowerFrameSelectCommand)) {
             pictureTarget = 4;   
-            new Thread (CSS.bpic).start();
-            CSS.d.setCurrent(CSS.bpic);
+            new Thread (CSS.framePicker).start();
+            CSS.d.setCurrent(CSS.framePicker);
           }   
           
           if ((item == upperFrameColorField) && (comm == upperFrameColorCommand)) {
@@ -1025,8 +1025,8 @@ public final class CssStyleEditor
           // Target 0 means the common border type field.
           if ((item == frameTypeField) && (comm == frameSelectCommand)) {
             pictureTarget = 0;
-            new Thread (CSS.bpic).start();
-            CSS.d.setCurrent (CSS.bpic);
+            new Thread (CSS.framePicker).start();
+            CSS.d.setCurrent (CSS.framePicker);
           }
           
           // Target 2 means the common border color field.

@@ -19,8 +19,8 @@ public final class FtpSettingsMenu implements CommandListener
     {
         // Type 3 is List.IMPLICIT, so picking an entry fires CSS.ok through setSelectCommand.
         optionsList = new List("Options:", 3);
-        optionsList.append("FTP setting", CSS.se1);
-        optionsList.append("Regristrasi code", CSS.se1);
+        optionsList.append("FTP setting", CSS.settingsIcon);
+        optionsList.append("Regristrasi code", CSS.settingsIcon);
         optionsList.addCommand(CSS.back);
         optionsList.addCommand(CSS.ok);
         optionsList.setSelectCommand(CSS.ok);
@@ -73,7 +73,7 @@ public final class FtpSettingsMenu implements CommandListener
         {
             if (command == CSS.back)
             {
-                CSS.Main();
+                CSS.showMainMenu();
             }
             if (command == CSS.ok)
             {

@@ -30,7 +30,7 @@ final class Phone
 
     static synchronized void start() throws Exception
     {
-        if (CSS.m != null)
+        if (CSS.mainMenu != null)
         {
             return;
         }
@@ -49,15 +49,15 @@ final class Phone
         emulator.setDaemon(true);
         emulator.start();
         // startApp has finished once its menu is shown
-        for (int i = 0; i < 300 && (CSS.m == null || CSS.d.getCurrent() != CSS.m); i++)
+        for (int i = 0; i < 300 && (CSS.mainMenu == null || CSS.d.getCurrent() != CSS.mainMenu); i++)
         {
             Thread.sleep(50);
         }
-        assertNotNull("the MIDlet did not start", CSS.m);
+        assertNotNull("the MIDlet did not start", CSS.mainMenu);
     }
 
     /** Waits until the shown screen has this title, and returns it; alerts met on the way are
-     *  closed. The main menu is a new list on every CSS.Main, so only the newest one counts. */
+     *  closed. The main menu is a new list on every CSS.showMainMenu, so only the newest one counts. */
     static Displayable screen(String title) throws Exception
     {
         Displayable d = null;
@@ -68,7 +68,7 @@ final class Phone
             {
                 dismiss(d);
             }
-            else if (d != null && title.equals(d.getTitle()) && (d == CSS.m || !"CSS Creator:".equals(title)))
+            else if (d != null && title.equals(d.getTitle()) && (d == CSS.mainMenu || !"CSS Creator:".equals(title)))
             {
                 return d;
             }
@@ -211,16 +211,16 @@ final class Phone
             Thread.sleep(20);
         }
         CssSchema.selectors.removeAllElements();
-        CSS.Main();
+        CSS.showMainMenu();
         screen("CSS Creator:");
     }
 
     /** Adds a selector through New File or Editor=>, Add, and the name form. */
     static void addSelector(String name, int type) throws Exception
     {
-        CSS.Main();
+        CSS.showMainMenu();
         screen("CSS Creator:");
-        choose(CSS.m.getString(0), "\u041eK");
+        choose(CSS.mainMenu.getString(0), "\u041eK");
         screen("Selector:");
         press("Add");
         screen("Addenum:");

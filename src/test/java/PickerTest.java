@@ -93,7 +93,7 @@ public class PickerTest
         int before = index.getInt(null);
         for (int tries = 0; tries < 10 && index.getInt(null) == before; tries++)
         {
-            CSS.bpic.keyPressed(canvas.getKeyCode(gameAction));
+            CSS.framePicker.keyPressed(canvas.getKeyCode(gameAction));
             for (int i = 0; i < 200 && pressed.getInt(null) != 0; i++)
             {
                 Thread.sleep(10);
