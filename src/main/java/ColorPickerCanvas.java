@@ -51,9 +51,8 @@ public final class ColorPickerCanvas extends Canvas
 
     protected final void paint(Graphics g)
     {
-        // Face 0, style 1 and size 0 are SYSTEM, BOLD and MEDIUM. The metrics are re-read on every
-        // paint and used by run() for hit testing.
-        g.setFont(Font.getFont(0, 1, 0));
+        // The metrics are re-read on every paint and used by run() for hit testing.
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         lineHeight = g.getFont().getHeight();
         // The width of "255" leaves room for the widest value label.
         charWidth = g.getFont().stringWidth("255");
@@ -62,27 +61,27 @@ public final class ColorPickerCanvas extends Canvas
         g.setColor(0xffffff);
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
         g.setColor(0xff0000);
-        // Anchor 20 is TOP|LEFT. Red sits at originY, green one lineHeight lower, blue two lower,
-        // and the preview swatch below them.
-        g.drawString(String.valueOf(red), 2, originY, 20);
-        g.drawString("-", 2 + charWidth, originY, 20);
+        // Red sits at originY, green one lineHeight lower, blue two lower, and the preview swatch
+        // below them.
+        g.drawString(String.valueOf(red), 2, originY, Graphics.TOP | Graphics.LEFT);
+        g.drawString("-", 2 + charWidth, originY, Graphics.TOP | Graphics.LEFT);
         // Bar length scales with the value. Clip width 240 and charWidth 20 give a 190-pixel
         // track, and red 128 gives 190 * 128 / 255 = 95 pixels.
         drawShade(0, 0, 0, red, 0, 0, 12 + charWidth, originY, (g.getClipWidth() - 30 - charWidth) * red / 255, lineHeight - 2, -1, g);
         g.setColor(0xff0000);
-        g.drawString("+", getWidth() - 15, originY, 20);
+        g.drawString("+", getWidth() - 15, originY, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xff00);
-        g.drawString(String.valueOf(green), 2, originY + lineHeight, 20);
-        g.drawString("-", 2 + charWidth, originY + lineHeight, 20);
+        g.drawString(String.valueOf(green), 2, originY + lineHeight, Graphics.TOP | Graphics.LEFT);
+        g.drawString("-", 2 + charWidth, originY + lineHeight, Graphics.TOP | Graphics.LEFT);
         drawShade(0, 0, 0, 0, green, 0, 12 + charWidth, originY + lineHeight, (g.getClipWidth() - 30 - charWidth) * green / 255, lineHeight - 2, -1, g);
         g.setColor(0xff00);
-        g.drawString("+", getWidth() - 15, originY + lineHeight, 20);
+        g.drawString("+", getWidth() - 15, originY + lineHeight, Graphics.TOP | Graphics.LEFT);
         g.setColor(255);
-        g.drawString(String.valueOf(blue), 2, originY + (lineHeight << 1), 20);
-        g.drawString("-", 2 + charWidth, originY + (lineHeight << 1), 20);
+        g.drawString(String.valueOf(blue), 2, originY + (lineHeight << 1), Graphics.TOP | Graphics.LEFT);
+        g.drawString("-", 2 + charWidth, originY + (lineHeight << 1), Graphics.TOP | Graphics.LEFT);
         drawShade(0, 0, 0, 0, 0, blue, 12 + charWidth, originY + (lineHeight << 1), (g.getClipWidth() - 30 - charWidth) * blue / 255, lineHeight - 2, -1, g);
         g.setColor(255);
-        g.drawString("+", getWidth() - 15, originY + lineHeight + lineHeight, 20);
+        g.drawString("+", getWidth() - 15, originY + lineHeight + lineHeight, Graphics.TOP | Graphics.LEFT);
         g.setColor(red, green, blue);
         // Preview of the current color, outlined at the last drawRect.
         g.fillRect(2, (originY + lineHeight * 3) + 5, g.getClipWidth() - 4, lineHeight + 5);
@@ -137,63 +136,63 @@ public final class ColorPickerCanvas extends Canvas
             // increase them. Each value stays within 0..255.
             switch (keyCode)
             {
-            case 49: // '1'
+            case KEY_NUM1:
                 if (red > 0)
                 {
                     red--;
                 }
                 break;
 
-            case 50: // '2'
+            case KEY_NUM2:
                 if (red != 0)
                 {
                     red = 0;
                 }
                 break;
 
-            case 51: // '3'
+            case KEY_NUM3:
                 if (red < 255)
                 {
                     red++;
                 }
                 break;
 
-            case 52: // '4'
+            case KEY_NUM4:
                 if (green > 0)
                 {
                     green--;
                 }
                 break;
 
-            case 53: // '5'
+            case KEY_NUM5:
                 if (green != 0)
                 {
                     green = 0;
                 }
                 break;
 
-            case 54: // '6'
+            case KEY_NUM6:
                 if (green < 255)
                 {
                     green++;
                 }
                 break;
 
-            case 55: // '7'
+            case KEY_NUM7:
                 if (blue > 0)
                 {
                     blue--;
                 }
                 break;
 
-            case 56: // '8'
+            case KEY_NUM8:
                 if (blue != 0)
                 {
                     blue = 0;
                 }
                 break;
 
-            case 57: // '9'
+            case KEY_NUM9:
                 if (blue < 255)
                 {
                     blue++;

@@ -46,10 +46,10 @@ public final class CssExporter implements Runnable, CommandListener {
 		// Loaded before the fields are created so they start with the saved server, user and
 		// password.
 		FtpConfig.load();
-		ftpServerField = new TextField("FTP server: ", FtpConfig.server, 100, 0);
-		userField = new TextField("User: ", FtpConfig.user, 100, 0);
-		passwordField = new TextField("Password: ", FtpConfig.password, 100, 0);
-		folderField = new TextField("Folder to store: ", "/", 100, 0);
+		ftpServerField = new TextField("FTP server: ", FtpConfig.server, 100, TextField.ANY);
+		userField = new TextField("User: ", FtpConfig.user, 100, TextField.ANY);
+		passwordField = new TextField("Password: ", FtpConfig.password, 100, TextField.ANY);
+		folderField = new TextField("Folder to store: ", "/", 100, TextField.ANY);
 		styleNameField = new TextField("Style name: ", "style.css", 100, TextField.ANY);
 		fileNameField = new TextField("Style name: ", "style.css", 100, TextField.ANY);
 		ftpForm = new Form("Save to FTP:");

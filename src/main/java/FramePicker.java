@@ -107,7 +107,7 @@ final public class FramePicker extends Canvas  implements Runnable, CommandListe
 	}
 	protected void paint(Graphics graph)
 	{ 
-		graph.setFont(Font.getFont(0,1,0));
+		graph.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		graph.setColor(255,255,255);
 		graph.fillRect(0, 0, getWidth(), getHeight());
 		try

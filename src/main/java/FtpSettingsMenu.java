@@ -17,8 +17,8 @@ public final class FtpSettingsMenu implements CommandListener
 
     public FtpSettingsMenu()
     {
-        // Type 3 is List.IMPLICIT, so picking an entry fires CSS.ok through setSelectCommand.
-        optionsList = new List("Options:", 3);
+        // Picking an entry fires CSS.ok through setSelectCommand.
+        optionsList = new List("Options:", List.IMPLICIT);
         optionsList.append("FTP setting", CSS.settingsIcon);
         optionsList.append("Regristrasi code", CSS.settingsIcon);
         optionsList.addCommand(CSS.back);
@@ -29,9 +29,9 @@ public final class FtpSettingsMenu implements CommandListener
         // Must run before the TextFields are built, since they take their first text from
         // FtpConfig.
         FtpConfig.load();
-        serverField = new TextField("FTP server: ", FtpConfig.server, 100, 0);
-        userField = new TextField("User: ", FtpConfig.user, 100, 0);
-        passwordField = new TextField("Password: ", FtpConfig.password, 100, 0);
+        serverField = new TextField("FTP server: ", FtpConfig.server, 100, TextField.ANY);
+        userField = new TextField("User: ", FtpConfig.user, 100, TextField.ANY);
+        passwordField = new TextField("Password: ", FtpConfig.password, 100, TextField.ANY);
         ftpForm.append(serverField);
         ftpForm.append(userField);
         ftpForm.append(passwordField);
@@ -42,10 +42,10 @@ public final class FtpSettingsMenu implements CommandListener
         String yesOption[] = {
             "Yes"
         };
-        // Type 2 is Choice.MULTIPLE, giving a single "Yes" checkbox. A flag value of 1 means
-        // checked; any other value means unchecked.
-        addQuotesGroup = new ChoiceGroup("Add quotes", 2, yesOption, null);
-        addTranslationGroup = new ChoiceGroup("Add translation", 2, yesOption, null);
+        // Each group is a single "Yes" checkbox. A flag value of 1 means checked; any other value
+        // means unchecked.
+        addQuotesGroup = new ChoiceGroup("Add quotes", ChoiceGroup.MULTIPLE, yesOption, null);
+        addTranslationGroup = new ChoiceGroup("Add translation", ChoiceGroup.MULTIPLE, yesOption, null);
         if (FtpConfig.addQuotes == 1)
         {
             addQuotesGroup.setSelectedIndex(0, true);
