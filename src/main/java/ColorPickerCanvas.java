@@ -35,7 +35,7 @@ public final class ColorPickerCanvas extends Canvas
     {
         // A width of 0 (component value 0) draws nothing, which also avoids dividing by zero
         // below.
-        if (width == 0 ? false : true)
+        if (width != 0)
         {
             // The loop includes x + width, so a width of 95 draws 96 columns. Column x is black
             // and the last column has the full component value.
@@ -327,7 +327,7 @@ public final class ColorPickerCanvas extends Canvas
                     colorName = "silver";
                 } else
                 {
-                    colorName = (new StringBuffer()).append("rgb(").append(String.valueOf(red)).append(",").append(String.valueOf(green)).append(",").append(String.valueOf(blue)).append(")").toString();
+                    colorName = "rgb(" + red + "," + green + "," + blue + ")";
                 }
             }
             catch (Exception ex)

@@ -315,9 +315,6 @@ public final class CssExporter implements Runnable, CommandListener {
       final String folder = folderField.getString();
       final String styleName = styleNameField.getString();
       String path = folder;
-      String pass = password;
-      String usr = user;
-      String host = server;
        // Normalises the folder to start and end with "/": "css" becomes "/css/", an empty field
        // becomes "/".
        if (!path.startsWith("/")) {
@@ -327,7 +324,7 @@ public final class CssExporter implements Runnable, CommandListener {
          path = path + "/";
         }
       // 5 means the login succeeded, 1-4 are failure codes
-      if ((err = FtpClient.connect(host + ":21", usr, pass)) == 5) {
+      if ((err = FtpClient.connect(server + ":21", user, password)) == 5) {
          uploadForm.deleteAll();
          uploadForm.append("Connect to server...\nSuccessfully sending a file..\n");
          String result = "";

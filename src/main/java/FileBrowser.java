@@ -1,6 +1,5 @@
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
@@ -19,11 +18,6 @@ import javax.microedition.lcdui.List;
  */
 public final class FileBrowser extends List implements CommandListener
 {
-	static
-	{
-		new Vector();
-		new Vector();
-	}
 	private static Command selectCommand = new Command("Select", Command.OK, 1);
 	private static Command folderCommand = new Command("in this folder", Command.CANCEL, 0);
 	private static Command menuCommand = new Command("Menu", Command.BACK, 1);
@@ -225,7 +219,6 @@ public final class FileBrowser extends List implements CommandListener
 	}
 	static void fireSelection(FileBrowser f)
 	{
-		String url = "file:///" + f.currentPath + f.selectedName;
 		// The outside listener receives selectCommand with this browser as the displayable. When
 		// no listener is set, nothing is reported.
 		CommandListener l = f.listener;

@@ -133,8 +133,8 @@ public final class FtpSettingsMenu implements CommandListener
         if (displayable == regCodeForm && command == CSS.save)
         {
             // Checkbox state maps to 1 when checked and 0 when not.
-            int i = !addQuotesGroup.isSelected(0) ? 0 : 1;
-            int j = !addTranslationGroup.isSelected(0) ? 0 : 1;
+            int i = addQuotesGroup.isSelected(0) ? 1 : 0;
+            int j = addTranslationGroup.isSelected(0) ? 1 : 0;
             // Login values are passed through unchanged, so only the flags change.
             FtpConfig.save(FtpConfig.server, FtpConfig.user, FtpConfig.password, i, j, true);
             FtpConfig.load();
