@@ -112,20 +112,20 @@ public final class CssExporter implements Runnable, CommandListener {
 			cssText = "";
 			for(int i=0; i < CssSchema.selectors.size(); i++) {
 				String selector = CssStyleEditor.getValue(i, 0);// selector name
-				String optionlist = CssStyleEditor.getValue(i, 1);// selector type
+				String selectorType = CssStyleEditor.getValue(i, 1);// selector type
 				// Type "0" emits an id selector, "1" a class and "2" a bare tag. Any other value
 				// emits no selector, only the braces.
-				if (optionlist.equals("0")) { // id
+				if (selectorType.equals("0")) { // id
 								cssText += "#" + selector;
 				}
-				if (optionlist.equals("1")) {  // class
+				if (selectorType.equals("1")) {  // class
 								cssText += "." + selector;
 				 }
-				if (optionlist.equals("2")) {  // tag
+				if (selectorType.equals("2")) {  // tag
 				   cssText += selector;
 				}
 				cssText += " { ";
-				if (FtpConfig.addTranslation == 1) {
+				if (FtpConfig.addLineBreaks == 1) {
 					cssText += "\n";
 				}
 				for(int j = 0; j < CssSchema.propertyNames.length; j++) {
@@ -172,7 +172,7 @@ public final class CssExporter implements Runnable, CommandListener {
 							   cssText += "\"";
 						}
 						cssText += "; ";
-						if (FtpConfig.addTranslation == 1) {
+						if (FtpConfig.addLineBreaks == 1) {
 							   cssText += "\n";
 						}
 					}
@@ -260,9 +260,9 @@ public final class CssExporter implements Runnable, CommandListener {
             // Every one of the five fields must pass the character check, or nothing is sent and a
             // 3-second error is shown.
             if(!CssSchema.isValidName(ftpServerField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(userField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(passwordField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(folderField.getString(), CssSchema.allowedChars) || !CssSchema.isValidName(styleNameField.getString(), CssSchema.allowedChars)) {
-               final Alert eA2 = new Alert("Error:", "In the forms I found\nnedospustimye\ncharacters! Please\nnote that the\nRussian characters\ncan not be used!", null, AlertType.ERROR);
-               CSS.d.setCurrent(eA2);
-               eA2.setTimeout(3000);
+               final Alert errorAlert = new Alert("Error:", "In the forms I found\nnedospustimye\ncharacters! Please\nnote that the\nRussian characters\ncan not be used!", null, AlertType.ERROR);
+               CSS.d.setCurrent(errorAlert);
+               errorAlert.setTimeout(3000);
             } else {
                // Only Back is offered while the worker thread runs, and run adds OK back when it
                // finishes. Network calls go on their own thread so the UI event thread is not

@@ -923,32 +923,32 @@ public final class CssStyleEditor
             if (CssSchema.isValidName((bgp = bgPictureField.getString()).trim(), CssSchema.allowedChars) && 
                   CssSchema.isValidName((bgc = bgColorField.getString()).trim(), CssSchema.allowedChars)) {
             // Repeat choice 0 maps to null.
-            int bgcChoice = repeatBgGroup.getSelectedIndex();
+            int repeatChoice = repeatBgGroup.getSelectedIndex();
             // Attachment choice 0 maps to null.
-            int bgpChoice = fixedBgGroup.getSelectedIndex();
+            int attachmentChoice = fixedBgGroup.getSelectedIndex();
             
             // vybrane hodnoty opakovani BG a fixace BG (rolovani)
-            String bgcParam = "";
-            String bgpParam = "";
+            String repeatParam = "";
+            String attachmentParam = "";
                 
             // Both background strings are stored trimmed.
             setValue(currentIndex, fieldOffset, bgc.trim()); // hodnota bgColorField
             setValue(currentIndex, fieldOffset + 1, bgp.trim()); // bgPictureField
             // Choice 0 stores null rather than "", because the loader above tests for null to pick
             // "Do not add".
-            if (bgcChoice == 0) bgcParam = null; // nepridavat
-            if (bgcChoice == 1) bgcParam = repeatValues[0]; // repeat-x
-            if (bgcChoice == 2) bgcParam = repeatValues[1]; // repeat-y
-            if (bgcChoice == 3) bgcParam = repeatValues[2]; // repeat
-            if (bgcChoice == 4) bgcParam = repeatValues[3]; // no-repeat
+            if (repeatChoice == 0) repeatParam = null; // nepridavat
+            if (repeatChoice == 1) repeatParam = repeatValues[0]; // repeat-x
+            if (repeatChoice == 2) repeatParam = repeatValues[1]; // repeat-y
+            if (repeatChoice == 3) repeatParam = repeatValues[2]; // repeat
+            if (repeatChoice == 4) repeatParam = repeatValues[3]; // no-repeat
             // The repeat slot is 2.
-            setValue(currentIndex, fieldOffset + 2, bgcParam);
+            setValue(currentIndex, fieldOffset + 2, repeatParam);
                     
-            if (bgpChoice == 0) bgpParam = null;
-            if (bgpChoice == 1) bgpParam = repeatValues[4]; // fixed
-            if (bgpChoice == 2) bgpParam = repeatValues[5]; // scroll
+            if (attachmentChoice == 0) attachmentParam = null;
+            if (attachmentChoice == 1) attachmentParam = repeatValues[4]; // fixed
+            if (attachmentChoice == 2) attachmentParam = repeatValues[5]; // scroll
             // The attachment slot is 3.
-            setValue(currentIndex, fieldOffset + 3, bgpParam);    
+            setValue(currentIndex, fieldOffset + 3, attachmentParam);    
             showStyleEditor(currentIndex);
             } else {  
               // nalezeny nepovolene znaky (napr. azbuka)

@@ -6,8 +6,8 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStore;
 
 /**
- * The saved settings: the FTP server and login, and the "Add quotes" and "Add translation" flags.
- * They are kept as one record of the MIDP record store, so they outlive a restart.
+ * The saved settings: the FTP server and login, and the "Add quotes" and "Add translation" (line
+ * breaks) flags. They are kept as one record of the MIDP record store, so they outlive a restart.
  */
 public final class FtpConfig
 {
@@ -18,7 +18,7 @@ public final class FtpConfig
     public static String password = "";
     // 1 when checked, 0 when not.
     public static int addQuotes = 0;
-    public static int addTranslation = 0;
+    public static int addLineBreaks = 0;
 
     /**
      * Reads the saved record back. When nothing is stored yet the current values stay.
@@ -34,7 +34,7 @@ public final class FtpConfig
             user = in.readUTF();
             password = in.readUTF();
             addQuotes = in.readInt();
-            addTranslation = in.readInt();
+            addLineBreaks = in.readInt();
         } catch (Exception e)
         {
         } finally
@@ -46,7 +46,7 @@ public final class FtpConfig
     /**
      * Stores all five values as the one record. createIfNecessary is the record store's flag.
      */
-    public static void save(String server, String user, String password, int addQuotes, int addTranslation, boolean createIfNecessary)
+    public static void save(String server, String user, String password, int addQuotes, int addLineBreaks, boolean createIfNecessary)
     {
         RecordStore store = null;
         try
@@ -57,7 +57,7 @@ public final class FtpConfig
             out.writeUTF(user);
             out.writeUTF(password);
             out.writeInt(addQuotes);
-            out.writeInt(addTranslation);
+            out.writeInt(addLineBreaks);
             byte[] record = bytes.toByteArray();
             store = RecordStore.openRecordStore(STORE_NAME, createIfNecessary);
             if (store.getNumRecords() == 0)

@@ -38,14 +38,14 @@ public final class FtpSettingsMenu implements CommandListener
         ftpForm.addCommand(CSS.back);
         ftpForm.addCommand(CSS.save);
         ftpForm.setCommandListener(this);
-        regCodeForm = new Form("Regristrasi code:");
+        codeOptionsForm = new Form("Regristrasi code:");
         String yesOption[] = {
             "Yes"
         };
         // Each group is a single "Yes" checkbox. A flag value of 1 means checked; any other value
         // means unchecked.
         addQuotesGroup = new ChoiceGroup("Add quotes", ChoiceGroup.MULTIPLE, yesOption, null);
-        addTranslationGroup = new ChoiceGroup("Add translation", ChoiceGroup.MULTIPLE, yesOption, null);
+        addLineBreaksGroup = new ChoiceGroup("Add translation", ChoiceGroup.MULTIPLE, yesOption, null);
         if (FtpConfig.addQuotes == 1)
         {
             addQuotesGroup.setSelectedIndex(0, true);
@@ -53,18 +53,18 @@ public final class FtpSettingsMenu implements CommandListener
         {
             addQuotesGroup.setSelectedIndex(0, false);
         }
-        if (FtpConfig.addTranslation == 1)
+        if (FtpConfig.addLineBreaks == 1)
         {
-            addTranslationGroup.setSelectedIndex(0, true);
+            addLineBreaksGroup.setSelectedIndex(0, true);
         } else
         {
-            addTranslationGroup.setSelectedIndex(0, false);
+            addLineBreaksGroup.setSelectedIndex(0, false);
         }
-        regCodeForm.append(addQuotesGroup);
-        regCodeForm.append(addTranslationGroup);
-        regCodeForm.addCommand(CSS.back);
-        regCodeForm.addCommand(CSS.save);
-        regCodeForm.setCommandListener(this);
+        codeOptionsForm.append(addQuotesGroup);
+        codeOptionsForm.append(addLineBreaksGroup);
+        codeOptionsForm.addCommand(CSS.back);
+        codeOptionsForm.addCommand(CSS.save);
+        codeOptionsForm.setCommandListener(this);
     }
 
     public final void commandAction(Command command, Displayable displayable)
@@ -95,14 +95,14 @@ public final class FtpSettingsMenu implements CommandListener
                     {
                         addQuotesGroup.setSelectedIndex(0, false);
                     }
-                    if (FtpConfig.addTranslation == 1)
+                    if (FtpConfig.addLineBreaks == 1)
                     {
-                        addTranslationGroup.setSelectedIndex(0, true);
+                        addLineBreaksGroup.setSelectedIndex(0, true);
                     } else
                     {
-                        addTranslationGroup.setSelectedIndex(0, false);
+                        addLineBreaksGroup.setSelectedIndex(0, false);
                     }
-                    CSS.d.setCurrent(regCodeForm);
+                    CSS.d.setCurrent(codeOptionsForm);
                 }
             }
         }
@@ -114,7 +114,7 @@ public final class FtpSettingsMenu implements CommandListener
             {
                 // The two flags are passed through unchanged, so this form only alters server,
                 // user and password.
-                FtpConfig.save(serverField.getString(), userField.getString(), passwordField.getString(), FtpConfig.addQuotes, FtpConfig.addTranslation, true);
+                FtpConfig.save(serverField.getString(), userField.getString(), passwordField.getString(), FtpConfig.addQuotes, FtpConfig.addLineBreaks, true);
                 // Keeps the exporter's own fields in step with the saved values.
                 CssExporter.ftpServerField.setString(serverField.getString());
                 CssExporter.userField.setString(userField.getString());
@@ -130,17 +130,17 @@ public final class FtpSettingsMenu implements CommandListener
                 alert.setTimeout(3000);
             }
         }
-        if (displayable == regCodeForm && command == CSS.save)
+        if (displayable == codeOptionsForm && command == CSS.save)
         {
             // Checkbox state maps to 1 when checked and 0 when not.
             int i = addQuotesGroup.isSelected(0) ? 1 : 0;
-            int j = addTranslationGroup.isSelected(0) ? 1 : 0;
+            int j = addLineBreaksGroup.isSelected(0) ? 1 : 0;
             // Login values are passed through unchanged, so only the flags change.
             FtpConfig.save(FtpConfig.server, FtpConfig.user, FtpConfig.password, i, j, true);
             FtpConfig.load();
             CSS.d.setCurrent(optionsList);
         }
-        if ((displayable == ftpForm || displayable == regCodeForm) && command == CSS.back)
+        if ((displayable == ftpForm || displayable == codeOptionsForm) && command == CSS.back)
         {
             CSS.d.setCurrent(optionsList);
         }
@@ -152,10 +152,10 @@ public final class FtpSettingsMenu implements CommandListener
      */
     public static List optionsList;
     private static Form ftpForm;
-    private static Form regCodeForm;
+    private static Form codeOptionsForm;
     private static TextField serverField;
     private static TextField userField;
     private static TextField passwordField;
     private ChoiceGroup addQuotesGroup;
-    private ChoiceGroup addTranslationGroup;
+    private ChoiceGroup addLineBreaksGroup;
 }

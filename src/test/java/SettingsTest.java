@@ -54,10 +54,10 @@ public class SettingsTest
         ((ChoiceGroup) Phone.item("Add translation")).setSelectedIndex(0, true);
         Phone.press("Save");
         Phone.screen("Options:");
-        FtpConfig.addQuotes = FtpConfig.addTranslation = 0;
+        FtpConfig.addQuotes = FtpConfig.addLineBreaks = 0;
         FtpConfig.load();
         assertEquals(1, FtpConfig.addQuotes);
-        assertEquals(1, FtpConfig.addTranslation);
+        assertEquals(1, FtpConfig.addLineBreaks);
         Phone.press("Back");
         Phone.addSelector("nav", 0);
         ((String[]) CssSchema.selectors.elementAt(0))[2 + 37] = "100";
