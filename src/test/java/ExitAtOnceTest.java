@@ -1,6 +1,6 @@
 import org.junit.Test;
 
-/** Job 3: with no selectors, Exit ends the MIDlet at once. */
+/** With no selectors, Exit ends the MIDlet at once. */
 public class ExitAtOnceTest
 {
     @Test

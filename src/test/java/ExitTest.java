@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Alert;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 3: with selectors, Exit asks first; Back returns to the menu and OK ends the MIDlet. */
+/** With selectors, Exit asks first; Back returns to the menu and OK ends the MIDlet. */
 public class ExitTest
 {
     /** Waits until the phone has taken the MIDlet away. */

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 15 and 16: View code builds the stylesheet, and Save writes it into a folder of the phone. */
+/** View code builds the stylesheet, and Save writes it into a folder of the phone. */
 public class ExportTest
 {
     @Before

@@ -20,7 +20,7 @@ import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /**
- * Job 17: the upload form stores the stylesheet on a real FTP server on 127.0.0.1, port 21, the
+ * The upload form stores the stylesheet on a real FTP server on 127.0.0.1, port 21, the
  * port the code dials. Other loopback addresses serve as a host with no server and one that
  * sends no greeting.
  */

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 13 and 14: the color picker and the frame picker fill the field that opened them. */
+/** The color picker and the frame picker fill the field that opened them. */
 public class PickerTest
 {
     @Before

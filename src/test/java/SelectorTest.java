@@ -7,7 +7,7 @@ import javax.microedition.lcdui.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 4 to 6: add, rename and remove a selector, and the name rules they rest on. */
+/** Add, rename and remove a selector, and the name rules they rest on. */
 public class SelectorTest
 {
     @Before

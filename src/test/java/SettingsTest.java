@@ -5,7 +5,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 18 and 19: both settings forms keep their values in the record store. */
+/** Both settings forms keep their values in the record store. */
 public class SettingsTest
 {
     @Before

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 7 to 12: each form of the style editor saves into the selector's row and shows it again. */
+/** Each form of the style editor saves into the selector's row and shows it again. */
 public class StyleEditorTest
 {
     @Before
