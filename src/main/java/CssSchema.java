@@ -276,13 +276,13 @@ final public class CssSchema implements CommandListener
 			{
 			    if (isValidName(nameField.getString().trim(), allowedChars))
 			    {
-			    	String[] temp;
+			    	String[] row;
 					// There are 39 property names, so each selector gets 41 slots. The slots after
 					// the first two start as null.
-					temp = new String [propertyNames.length + 2];
-					temp[0] = nameField.getString().trim(); //имя селектора
-					temp[1] = Integer.toString( typeGroup.getSelectedIndex() ); //тип селектора
-			    	selectors.addElement(temp);
+					row = new String [propertyNames.length + 2];
+					row[0] = nameField.getString().trim(); //имя селектора
+					row[1] = Integer.toString( typeGroup.getSelectedIndex() ); //тип селектора
+			    	selectors.addElement(row);
 			    	refreshList();
 			    }
 			    else

@@ -355,18 +355,18 @@ public final class CssStyleEditor
     } // konec konstruktoru CssStyleEditor
     
     // vraci parametr polozky z radku schematu, pri chybe prazdny retezec
-    public static String getValue(int stringOffset, int itemOffset) {
+    public static String getValue(int rowIndex, int slotIndex) {
       try {
-        return ((String[])CssSchema.selectors.elementAt(stringOffset))[itemOffset];
+        return ((String[])CssSchema.selectors.elementAt(rowIndex))[slotIndex];
       } catch (Exception e) {
         return "";
       }
     } // konec getValue
     
     // nastaveni hodnoty polozky, chyby se ignoruji
-    private static void setValue(int stringOffset, int itemOffset, String value) {
+    private static void setValue(int rowIndex, int slotIndex, String value) {
       try {
-        ((String[])CssSchema.selectors.elementAt(stringOffset))[itemOffset] = value;
+        ((String[])CssSchema.selectors.elementAt(rowIndex))[slotIndex] = value;
       } catch (Exception e) {}  
     } // konec setValue
     

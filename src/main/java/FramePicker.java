@@ -43,17 +43,17 @@ final public class FramePicker extends Canvas  implements Runnable, CommandListe
 		// The loop polls pressedKey about every 10 ms until commandAction sets finished to 1.
 		while (finished == 0)
 		{
-			int temp;
+			int gameAction;
 			// A key code of 0 means no key. It skips getGameAction and matches no case.
 			if (pressedKey != 0)
 			{			
-				temp = getGameAction(pressedKey);
+				gameAction = getGameAction(pressedKey);
 			}
 			else
 			{
-				temp = pressedKey;
+				gameAction = pressedKey;
 			}
-			switch (temp)
+			switch (gameAction)
 			{
 				case Canvas.RIGHT:
 				{
