@@ -32,6 +32,17 @@ public class StyleEditorTest
         return ((String[]) CssSchema.selectors.elementAt(0))[2 + p];
     }
 
+    /** The row slots of these properties, joined by "|". */
+    static String slots(int... properties)
+    {
+        String s = "";
+        for (int i = 0; i < properties.length; i++)
+        {
+            s += (i == 0 ? "" : "|") + slot(properties[i]);
+        }
+        return s;
+    }
+
     static void open(String row, String title) throws Exception
     {
         Phone.screen("#nav");
@@ -63,7 +74,7 @@ public class StyleEditorTest
         choice("Repeat BG:").setSelectedIndex(4, true);
         choice("fixing the BG:").setSelectedIndex(1, true);
         Phone.press("Save");
-        assertEquals("navy|/img/fon.gif|no-repeat|fixed", slot(0) + "|" + slot(1) + "|" + slot(2) + "|" + slot(3));
+        assertEquals("navy|/img/fon.gif|no-repeat|fixed", slots(0, 1, 2, 3));
         open("Background", "Background:");
         assertEquals("navy", get("BG color:"));
         assertEquals(4, choice("Repeat BG:").getSelectedIndex());
@@ -92,7 +103,7 @@ public class StyleEditorTest
         choice("Weight:").setSelectedIndex(1, true);
         set("Font css (px):", "14");
         Phone.press("Save");
-        assertEquals("1|1|1|0|14", slot(5) + "|" + slot(6) + "|" + slot(7) + "|" + slot(8) + "|" + slot(9));
+        assertEquals("1|1|1|0|14", slots(5, 6, 7, 8, 9));
         open("Font", "Font:");
         assertEquals(2, choice("Style:").getSelectedIndex());
         assertEquals(1, choice("Weight:").getSelectedIndex());
@@ -110,7 +121,7 @@ public class StyleEditorTest
         set("Spacing between letter (px):", "2");
         choice("Register:").setSelectedIndex(2, true);
         Phone.press("Save");
-        assertEquals("red|10|2|0|2|1", slot(10) + "|" + slot(11) + "|" + slot(12) + "|" + slot(13) + "|" + slot(14) + "|" + slot(15));
+        assertEquals("red|10|2|0|2|1", slots(10, 11, 12, 13, 14, 15));
         open("\u0422\u0435xt", "\u0422\u0435xt:");
         assertEquals("red", get("Color:"));
         assertEquals(3, choice("Alignment:").getSelectedIndex());
@@ -125,8 +136,7 @@ public class StyleEditorTest
         set("Within Width(px)", "2");
         set("Type of frame", "solid");
         Phone.press("Save");
-        assertEquals("red|2|solid|red|2|solid|red|2|solid|red|2|solid|0", slot(16) + "|" + slot(17) + "|" + slot(18) + "|" + slot(19) + "|" + slot(20)
-            + "|" + slot(21) + "|" + slot(22) + "|" + slot(23) + "|" + slot(24) + "|" + slot(25) + "|" + slot(26) + "|" + slot(27) + "|" + slot(28));
+        assertEquals("red|2|solid|red|2|solid|red|2|solid|red|2|solid|0", slots(16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28));
         open("Framework", "Frame:");
         Phone.pressItem("All parameters", "All parameters");
         Phone.item("Left frame");
@@ -134,7 +144,7 @@ public class StyleEditorTest
         Phone.field("Width (px)", 3).setString("5");
         Phone.field("Width (px)").setString("100");
         Phone.press("Save");
-        assertEquals("5|100|1", slot(26) + "|" + slot(17) + "|" + slot(28));
+        assertEquals("5|100|1", slots(26, 17, 28));
         open("Framework", "Frame:");
         assertEquals("5", Phone.field("Width (px)", 3).getString());
         Phone.pressItem("For the entire scope", "For the entire scope");
@@ -153,7 +163,7 @@ public class StyleEditorTest
         Phone.field("From below", 1).setString("8");
         Phone.press("Save");
         // each field on its own side: top, right (Case), bottom, left; padding bottom is slot 35
-        assertEquals("1|3|4|2|8", slot(29) + "|" + slot(30) + "|" + slot(31) + "|" + slot(32) + "|" + slot(35));
+        assertEquals("1|3|4|2|8", slots(29, 30, 31, 32, 35));
         open("Margin n Padding", "Margin n Padding:");
         assertEquals("1|2|3|4", get("From above") + "|" + get("Left") + "|" + get("Case") + "|" + get("From below"));
         assertEquals("8", Phone.field("From below", 1).getString());
@@ -166,7 +176,7 @@ public class StyleEditorTest
         set("Width selector", "1024");
         set("Height selector", "768");
         Phone.press("Save");
-        assertEquals("1024|768", slot(37) + "|" + slot(38));
+        assertEquals("1024|768", slots(37, 38));
         open("Width n Height", "Width n Height:");
         assertEquals("1024", get("Width selector"));
         assertEquals("768", get("Height selector"));
